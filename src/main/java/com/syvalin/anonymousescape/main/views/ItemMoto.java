@@ -1,0 +1,47 @@
+package com.syvalin.anonymousescape.main.views;
+
+import com.badlogic.gdx.math.Rectangle;
+import com.syvalin.anonymousescape.asset.Assets;
+import com.syvalin.anonymousescape.audio.AudioPlayer;
+import com.syvalin.anonymousescape.lifecycle.MainGame;
+import com.syvalin.anonymousescape.main.MyGame;
+import com.syvalin.anonymousescape.main.Texts;
+import com.syvalin.anonymousescape.ui.TouchListener;
+import com.syvalin.anonymousescape.ui.ViewGroup;
+
+/**
+ * Motorcycle entry. It is levelled through purchaseUpgradable, with the amount shown as a level.
+ */
+public class ItemMoto extends StoreItemDialog {
+    public ItemMoto(MainGame game, ViewGroup parent, Rectangle area){
+        super(game, parent, area);
+    }
+
+    @Override
+    public void init(){
+        super.init();
+
+        prefName = "item_moto";
+
+        setTitle(Texts.titleMotorcycleItem);
+        setDescription(Texts.descriptionMotorcycleItem);
+        setImage(Assets.getTextureRegion("item_moto"));
+        setAmountLabel(Texts.levelSymbol);
+        setPrice(MyGame.itemMotoPrice);
+
+        setUpgradable(true);
+
+        setAction(new TouchListener() {
+            @Override
+            public void onTouchUp() {
+                // Runs on release; pressing only plays the button sound.
+                purchaseUpgradable();
+            }
+
+            @Override
+            public void onTouchDown() {
+                AudioPlayer.btnPress();
+            }
+        });
+    }
+}

@@ -1,0 +1,4 @@
+package com.syvalin.anonymousescape.object;
+
+public class WorldGenerator {
+}

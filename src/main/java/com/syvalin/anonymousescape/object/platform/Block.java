@@ -1,0 +1,29 @@
+package com.syvalin.anonymousescape.object.platform;
+
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.syvalin.anonymousescape.asset.Assets;
+import com.syvalin.anonymousescape.world.TiledPlatform;
+
+/**
+ * Horizontal strip of num square tiles, one row high, drawn with the "block" texture.
+ */
+public class Block extends TiledPlatform {
+
+    private float tileSize;
+
+    public Block(float x, float y, int num, float tileSize, OrthographicCamera camera) {
+        super(num, 1, tileSize, tileSize);
+        this.tileSize = tileSize;
+        setPosition(x, y);
+        setCamera(camera);
+        setTexture(Assets.getTextureRegion("block"));
+    }
+
+    @Override
+    public void setCols(int cols) {
+        cells.set2(tileSize, tileSize, cols, 1);
+        setSize(cells.getWidth(), cells.getHeight());
+        cells.initEdgeStatusChace();
+    }
+
+}
