@@ -5,6 +5,9 @@
  */
 package com.syvalin.anonymousescape.stubs;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -63,6 +66,7 @@ public class Device {
 
     /** Draws one frame of 1/60 s. */
     public void frame() {
+        shadowOf(Looper.getMainLooper()).idle();
         graphics.onDrawFrame(gl);
         try {
             Field last = AndroidGraphics.class.getDeclaredField("lastFrameTime");
