@@ -146,6 +146,17 @@ public class JobsTest {
     }
 
     @Test
+    public void warningSignShowsWhileAJetpackIsAboutToEnterView() {
+        startRun();
+        plainGround();
+        View sign = (View) Device.field(ui(), "warningSignView");
+        d.seconds(1);
+        assertTrue(sign.isHidden());
+        level().enemyJetpackProb = 1;
+        assertTrue(d.until(() -> !sign.isHidden(), 20));
+    }
+
+    @Test
     public void boostButtonSpendsAnItemAndBoostsForSevenSeconds() {
         toMainMenu();
         Pref.putInt(Pref.ITEM_BOOST, 2);

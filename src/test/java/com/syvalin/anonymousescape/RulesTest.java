@@ -12,6 +12,7 @@ import com.syvalin.anonymousescape.object.Level;
 import com.syvalin.anonymousescape.object.dangerous.Bomb;
 import com.syvalin.anonymousescape.object.dangerous.Bullet;
 import com.syvalin.anonymousescape.object.item.Coin;
+import com.syvalin.anonymousescape.object.item.Power;
 import com.syvalin.anonymousescape.object.mob.Player;
 import com.syvalin.anonymousescape.pref.Pref;
 import com.syvalin.anonymousescape.stubs.Device;
@@ -74,14 +75,20 @@ public class RulesTest {
     }
 
     @Test
-    public void aPowerEndsWithItsTimerAndTakesTheFatalHitInstead() {
+    public void aPickupStartsTheShieldUntilItsTimerEnds() {
         Player player = new Player(0, 0, 2, 2);
-        player.startPower(Player.POWER_SHIELD, 1);
-        for (int i = 0; i < 62; i++) player.update(0.016f);
+        player.collides(new Power(player.x, player.y, 1, 1));
         assertEquals(Player.POWER_SHIELD, player.powerStatus);
-        player.update(0.016f);
-        player.update(0.016f);
+        // 10 s at level 0, 4 s more for each level
+        for (int i = 0; i < 615; i++) player.update(0.016f);
+        assertEquals(Player.POWER_SHIELD, player.powerStatus);
+        for (int i = 0; i < 15; i++) player.update(0.016f);
         assertEquals(Player.NO_POWER, player.powerStatus);
+    }
+
+    @Test
+    public void aPowerTakesTheFatalHitInstead() {
+        Player player = new Player(0, 0, 2, 2);
 
         player.startPower(Player.POWER_RIDEMOTO, 10);
         player.injures(player.motoMaxHp);
@@ -93,6 +100,13 @@ public class RulesTest {
         player.collides(bullet);
         player.update(0.016f);
         assertTrue(player.isDead());
+
+        Player another = new Player(0, 0, 2, 2);
+        Bomb bomb = new Bomb(another.x, another.y, 2, 2);
+        another.collides(bomb);
+        another.update(0.016f);
+        assertTrue(bomb.isExploded());
+        assertTrue(another.isDead());
     }
 
     @Test
