@@ -1,5 +1,7 @@
 package com.syvalin.anonymousescape.ui.widget;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -12,6 +14,7 @@ import com.syvalin.anonymousescape.ui.View;
  */
 public class TextView extends View {
     private static BitmapFont font;
+    private static Application fontApp;
     private final GlyphLayout layout = new GlyphLayout();
     private final Color color = new Color(Color.WHITE);
     private String text = "";
@@ -41,7 +44,11 @@ public class TextView extends View {
      * Scales the shared font to this view's height and lays out the text with it.
      */
     private BitmapFont scaledFont() {
-        if (font == null) font = new BitmapFont();
+        // One font per started app: a font from an earlier start lost its texture with its context.
+        if (fontApp != Gdx.app) {
+            font = new BitmapFont();
+            fontApp = Gdx.app;
+        }
         font.getData().setScale(1f);
         if (height > 0) font.getData().setScale(height / font.getCapHeight());
         return font;
