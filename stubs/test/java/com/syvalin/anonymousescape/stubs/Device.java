@@ -37,6 +37,7 @@ public class Device {
     public final ActivityController<MainActivity> controller;
     public final MainActivity activity;
     private final AndroidGraphics graphics;
+    private final Field lastFrameTime;
     private final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class},
             (proxy, method, args) -> method.getName().equals("glGetString") ? "OpenGL ES 2.0" : null);
     private Screen current;
@@ -46,6 +47,12 @@ public class Device {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         graphics = (AndroidGraphics) activity.getGraphics();
+        try {
+            lastFrameTime = AndroidGraphics.class.getDeclaredField("lastFrameTime");
+        } catch (NoSuchFieldException e) {
+            throw new IllegalStateException(e);
+        }
+        lastFrameTime.setAccessible(true);
         graphics.onSurfaceCreated(gl, new EGLConfig() { });
         graphics.onSurfaceChanged(gl, WIDTH, HEIGHT);
         frame();
@@ -69,10 +76,8 @@ public class Device {
         shadowOf(Looper.getMainLooper()).idle();
         graphics.onDrawFrame(gl);
         try {
-            Field last = AndroidGraphics.class.getDeclaredField("lastFrameTime");
-            last.setAccessible(true);
-            last.setLong(graphics, System.nanoTime() - (long) (FRAME * 1e9));
-        } catch (ReflectiveOperationException e) {
+            lastFrameTime.setLong(graphics, System.nanoTime() - (long) (FRAME * 1e9));
+        } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
         if (screen() != current) {
