@@ -70,8 +70,8 @@ public class Collision
     {
         if (rctA.overlaps(rctB))
         {
-            Rectangle farthestLeft = rctA.x < rctB.x ? rctA : rctB;
-            Rectangle lowestRect = rctA.y < rctB.y ? rctA : rctB;
+            Rectangle farthestLeft = rctA.x <= rctB.x ? rctA : rctB;
+            Rectangle lowestRect = rctA.y <= rctB.y ? rctA : rctB;
             Rectangle farthestRight = rctA.x > rctB.x ? rctA : rctB;
             Rectangle tallestRect = rctA.y > rctB.y ? rctA : rctB;
             // When one rectangle spans past the other on both sides, the overlap is the whole

@@ -43,6 +43,11 @@ public class CharRulesTest {
         assertEquals(Collision.Side.BOTTOM, Collision.check(m, ground));
         m.set(4, 5, 1, 2);
         assertEquals(Collision.Side.NONE, Collision.check(m, ground));
+        // sharing the platform's left edge or bottom, the overlap is the narrower or shorter span
+        m.set(0, -0.5f, 0.2f, 2);
+        assertEquals(Collision.Side.LEFT, Collision.check(m, ground));
+        m.set(4, 0, 1, 0.4f);
+        assertEquals(Collision.Side.BOTTOM, Collision.check(m, ground));
     }
 
     @Test
