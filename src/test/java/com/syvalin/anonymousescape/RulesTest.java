@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Rectangle;
 import com.syvalin.anonymousescape.main.MainScreen;
 import com.syvalin.anonymousescape.main.views.AmountView;
 import com.syvalin.anonymousescape.object.EntityFactory;
 import com.syvalin.anonymousescape.object.Level;
+import com.syvalin.anonymousescape.object.animation.PlayerAnimation;
+import com.syvalin.anonymousescape.object.background.Scene;
 import com.syvalin.anonymousescape.object.dangerous.Bomb;
 import com.syvalin.anonymousescape.object.dangerous.Bullet;
 import com.syvalin.anonymousescape.object.item.Coin;
@@ -16,6 +20,10 @@ import com.syvalin.anonymousescape.object.item.Power;
 import com.syvalin.anonymousescape.object.mob.Player;
 import com.syvalin.anonymousescape.pref.Pref;
 import com.syvalin.anonymousescape.stubs.Device;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -127,5 +135,25 @@ public class RulesTest {
         factory.putBomb(bomb);
         assertSame(bomb, factory.getBomb(3, 0, 1, 2));
         assertFalse(bomb.isExploded());
+    }
+
+    @Test
+    public void drawnPartsFollowTheirOwnSizeAndPlace() {
+        PlayerAnimation resized = new PlayerAnimation(new Rectangle(0, 0, 2, 2));
+        resized.setSize(4, 4);
+        resized.update(0.016f);
+        PlayerAnimation fresh = new PlayerAnimation(new Rectangle(0, 0, 4, 4));
+        fresh.update(0.016f);
+        assertEquals(fresh.head.getX(), resized.head.getX(), 1e-4);
+
+        List<Float> tileYs = new ArrayList<>();
+        Batch batch = (Batch) Proxy.newProxyInstance(Batch.class.getClassLoader(), new Class<?>[]{Batch.class},
+                (proxy, method, args) -> {
+                    tileYs.add((Float) args[2]);
+                    return null;
+                });
+        new Scene(0, 5, 10, 10).draw(batch, 0.016f);
+        assertEquals(6, tileYs.size());
+        for (float y : tileYs) assertEquals(5, y, 0);
     }
 }

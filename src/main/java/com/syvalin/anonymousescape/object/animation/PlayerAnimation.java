@@ -447,6 +447,9 @@ public class PlayerAnimation extends SkeletalAnimation {
     public void setSize(float width, float height) {
         super.setSize(width, height);
         initSpritesSize();
+        // The offsets and the shake range follow the sprite sizes, as in initSprites.
+        initMFx();
+        adjust();
     }
 
     public int getFlag() {

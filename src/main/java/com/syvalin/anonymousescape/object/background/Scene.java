@@ -103,12 +103,13 @@ public class Scene extends ScenePlatform {
 
     private void generateBg() {
         // Each new tile is appended directly right of the rightmost one, which lastBg tracks.
-        bgPosStack.add(getPos(lastBg.x+bgW,y));
+        // Positions are offsets from the scene's x and y, which draw adds.
+        bgPosStack.add(getPos(lastBg.x+bgW,0));
         lastBg = bgPosStack.get(bgPosStack.size-1);
     }
 
     private void generateBldg() {
-        bldgPosStack.add(getPos(lastBldg.x+bldgW,y));
+        bldgPosStack.add(getPos(lastBldg.x+bldgW,0));
         lastBldg = bldgPosStack.get(bldgPosStack.size-1);
     }
 
