@@ -46,7 +46,7 @@ public class Char extends Actor implements Collidable, Injurable{
 		constantGravity = defGrvt * gravityScl;
 		// Only a moving or jumping char takes the new speed at once; the others keep their current
 		// velX until their next action.
-		if(isMoving() || isJump()) setVelX(constVelX);
+		if(isMoving() || isJump()) setVelX(isRight() ? constVelX : -constVelX);
 	}
 	
 	protected void setDefaultConstVel(){
@@ -60,7 +60,7 @@ public class Char extends Actor implements Collidable, Injurable{
 	}
 	
 	protected void scaleVelX(){
-		setVelX(constVelX * velXScl);
+		setVelX((isRight() ? constVelX : -constVelX) * velXScl);
 	}
 	
 	protected void resetVelXScl(){
@@ -359,9 +359,10 @@ public class Char extends Actor implements Collidable, Injurable{
 	
 	@Override
 	protected void onDie(Mob.Direction dir, float deltaTime){
-		// The first frame of death gives a hop of 75% of constVelX and half of constVelY.
+		// The first frame of death gives a hop of 75% of constVelX, in the facing direction, and
+		// half of constVelY.
 		if(isActivityJustStarted){
-			setVelX(constVelX * 0.75f);
+			setVelX((dir == Mob.Direction.RIGHT ? constVelX : -constVelX) * 0.75f);
 			setVelY(constVelY * 0.5f);
 		}
 		
