@@ -115,7 +115,10 @@ public class AmountView extends TextView {
                     }
                 }
 
-                if (deltaAmountIncrease > 0)
+                // A finished count starts its next one from the initial step.
+                if (pendingAmount == 0)
+                    resetDeltaAmount();
+                else if (deltaAmountIncrease > 0)
                     deltaAmount += deltaAmountIncrease;
 
                 refresh();
