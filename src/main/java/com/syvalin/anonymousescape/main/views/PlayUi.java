@@ -161,7 +161,10 @@ public class PlayUi extends ViewGroup {
             @Override
             public void onTouchDown() {
                 // Taps do not make the player jump while the HUD is hidden, i.e. outside PLAY.
-                if (!hudHiden) play.getPlayer().jump();
+                if (!hudHiden) {
+                    play.getPlayer().jump();
+                    justTapped = true;
+                }
             }
 
             @Override
