@@ -170,8 +170,8 @@ public class GameOverDialog extends SubGroup {
 
     private void updatePosition() {
         float recordX = dx + dw * 0.5f - recordView.width * 0.5f;
-        // While a new record is shown, Y follows the shake. Otherwise the current Y is kept.
-        float recordY = newRecord ? newRecordMfx.getY() : recordView.y;
+        // While a new record is shown, Y follows the shake. Otherwise the laid-out Y is used.
+        float recordY = newRecord ? newRecordMfx.getY() : newRecordMfx.initialBounds.y;
         float coinX = dx + dw * 0.5f - (dw * 0.5f) * 0.5f;
         float coinY = coinView.y;
         float distanceX = coinX + (dw * 0.5f) - distanceView.width;
