@@ -73,7 +73,7 @@ public class Missile extends Bullet implements Explodable {
         if (hitFxTimer.isRunning()) {
             batch.draw(hitFx,
                     hitFxBounds.x, hitFxBounds.y,
-                    originX, originY,
+                    hitFxBounds.width * 0.5f, hitFxBounds.height * 0.5f,
                     hitFxBounds.width, hitFxBounds.height,
                     1, 1,
                     rotation);
