@@ -139,6 +139,7 @@ public class Assets {
     public static void dispose() {
         for (Texture texture : textureMap.values()) texture.dispose();
         for (Sound sound : soundMap.values()) sound.dispose();
+        for (Music music : musicMap.values()) music.dispose();
     }
 
     public static Texture getTexture(String name) {

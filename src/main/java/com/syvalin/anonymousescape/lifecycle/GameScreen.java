@@ -144,6 +144,8 @@ public class GameScreen implements Screen {
 
     @Override
     public void dispose() {
+        showEffect.getTexture().dispose();
+        hideEffect.getTexture().dispose();
     }
 
     /**

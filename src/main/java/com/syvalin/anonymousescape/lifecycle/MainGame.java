@@ -55,6 +55,7 @@ public class MainGame extends Game {
     @Override
     public void dispose() {
         Assets.dispose();
+        for (GameScreen screen : screens.values()) screen.dispose();
         batch.dispose();
     }
 

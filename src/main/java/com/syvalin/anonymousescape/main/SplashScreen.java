@@ -74,6 +74,8 @@ public class SplashScreen extends GameScreen {
         // The splash textures are made only in the constructor, so they are disposed of here.
         splash.getTexture().dispose();
         loading.getTexture().dispose();
+        // Not in the screen registry, so its transition textures go here too.
+        dispose();
         super.hide();
     }
 

@@ -14,7 +14,8 @@ public class TransitionEffect extends Sprite {
     protected float alphaDelta;
 
     public TransitionEffect(MainGame game, float alphaDelta) {
-        // Each instance loads its own texture, so every GameScreen creates two.
+        // Each instance loads its own texture, so every GameScreen creates two and disposes of
+        // them in its dispose().
         setTexture(new Texture(Gdx.files.internal("texture/box_black.png")));
         setSize(game.size.uiWidth, game.size.uiHeight);
         setAlphaDelta(alphaDelta);
