@@ -178,10 +178,10 @@ public class MainActivity extends AndroidApplication implements Callbacks {
                 // other than 1 or 2 grant nothing.
                 mRewardedAd.show(MainActivity.this, rewardItem -> {
                     // 1: reward coins for watching, 2: revive the player
-                    if (requestFlag == 1) {
+                    if (requestFlag == MyGame.REQUEST_COIN) {
                         Pref.addCoin(MyGame.watchVideoReward);
                         AudioPlayer.playSound("coin_drop");
-                    } else if (requestFlag == 2) {
+                    } else if (requestFlag == MyGame.REQUEST_REVIVE) {
                         revivePlayer();
                     }
                 });
@@ -195,7 +195,7 @@ public class MainActivity extends AndroidApplication implements Callbacks {
     public void onBackPressed() {
         // Back leaves the app only from the main screen. On any other screen the press is
         // swallowed.
-        if (game.getScreen() == game.getScreen("screen_main"))
+        if (game.getScreen() == game.getScreen(MyGame.SCREEN_MAIN))
             super.onBackPressed();
     }
 
@@ -212,7 +212,7 @@ public class MainActivity extends AndroidApplication implements Callbacks {
     @Override
     public void onHideScreen(Screen screen) {
         // An interstitial is shown only when the current screen at hide time is the store screen.
-        if (game.getScreen() == game.getScreen("screen_store")) {
+        if (game.getScreen() == game.getScreen(MyGame.SCREEN_STORE)) {
             showInterstitial();
         }
     }
@@ -253,8 +253,8 @@ public class MainActivity extends AndroidApplication implements Callbacks {
     }
 
     private void revivePlayer() {
-        // The cast assumes "screen_play" is registered as a PlayScreen.
-        PlayScreen playScreen = ((PlayScreen) (game.getScreen("screen_play")));
+        // The cast assumes MyGame.SCREEN_PLAY is registered as a PlayScreen.
+        PlayScreen playScreen = ((PlayScreen) (game.getScreen(MyGame.SCREEN_PLAY)));
         playScreen.revive();
     }
 

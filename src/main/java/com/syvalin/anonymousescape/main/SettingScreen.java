@@ -79,7 +79,7 @@ public class SettingScreen extends GameScreen {
         backButton.setTouchListener(new TouchListener() {
             @Override
             public void onTouchUp() {
-                switchScreen("screen_main");
+                switchScreen(MyGame.SCREEN_MAIN);
             }
 
             @Override

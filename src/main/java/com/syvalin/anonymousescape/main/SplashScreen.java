@@ -58,7 +58,7 @@ public class SplashScreen extends GameScreen {
         if (!timer.isRunning() && !transitioning && !loaded) {
             load();
             loaded = true;
-            switchScreen("screen_main");
+            switchScreen(MyGame.SCREEN_MAIN);
         }
         glClear(0f, 0f, 0f, 1f);
         renderUi();
@@ -88,12 +88,12 @@ public class SplashScreen extends GameScreen {
         // Must come after Pref.init and before the screens are built, since their constructors
         // read Pref and Assets textures.
         Assets.load();
-        game.addScreen("screen_main", new MainScreen(game));
-        game.addScreen("screen_setting", new SettingScreen(game));
-        game.addScreen("screen_store", new StoreScreen(game));
-        game.addScreen("screen_intro", new IntroScreen(game));
-        game.addScreen("screen_play", new PlayScreen(game));
+        game.addScreen(MyGame.SCREEN_MAIN, new MainScreen(game));
+        game.addScreen(MyGame.SCREEN_SETTING, new SettingScreen(game));
+        game.addScreen(MyGame.SCREEN_STORE, new StoreScreen(game));
+        game.addScreen(MyGame.SCREEN_INTRO, new IntroScreen(game));
+        game.addScreen(MyGame.SCREEN_PLAY, new PlayScreen(game));
         // These keys are the names switchScreen uses.
-        game.addScreen("screen_intrsl", new InterstitialScreen(game));
+        game.addScreen(MyGame.SCREEN_INTRSL, new InterstitialScreen(game));
     }
 }

@@ -89,7 +89,7 @@ public class StoreScreen extends GameScreen {
         backBtn.setTouchListener(new TouchListener() {
             @Override
             public void onTouchUp() {
-                switchScreen("screen_main");
+                switchScreen(MyGame.SCREEN_MAIN);
             }
 
             @Override

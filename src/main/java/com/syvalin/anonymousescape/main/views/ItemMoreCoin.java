@@ -32,7 +32,7 @@ public class ItemMoreCoin extends StoreItemDialog {
                 // Shows the video only when one is loaded, otherwise tells the player it is not
                 // ready.
                 if(game.listener.isRewardedVideoAdLoaded()){
-                    game.listener.showRewardedVideoAdFromGame(1);
+                    game.listener.showRewardedVideoAdFromGame(MyGame.REQUEST_COIN);
                 }else{
                     game.listener.toast(Texts.videoNotLoaded);
                 }

@@ -83,7 +83,7 @@ public class GameOverDialog extends SubGroup {
         playAgainBtn.setTouchListener(new TouchListener() {
             @Override
             public void onTouchUp() {
-                ((Play)game.getScreen("screen_play")).restart();
+                ((Play)game.getScreen(MyGame.SCREEN_PLAY)).restart();
                 hide();
             }
 
@@ -103,7 +103,7 @@ public class GameOverDialog extends SubGroup {
             @Override
             public void onTouchUp() {
                 hide();
-                game.setScreen("screen_intrsl");
+                game.setScreen(MyGame.SCREEN_INTRSL);
             }
 
             @Override

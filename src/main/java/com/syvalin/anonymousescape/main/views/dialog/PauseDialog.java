@@ -119,7 +119,7 @@ public class PauseDialog extends SubGroup {
         continueBtn.setTouchListener(new TouchListener() {
             @Override
             public void onTouchUp() {
-                ((Play)game.getScreen("screen_play")).setState(Play.State.PLAY);
+                ((Play)game.getScreen(MyGame.SCREEN_PLAY)).setState(Play.State.PLAY);
                 hide();
             }
 
@@ -139,7 +139,7 @@ public class PauseDialog extends SubGroup {
             @Override
             public void onTouchUp() {
                 hide();
-                game.setScreen("screen_intrsl");
+                game.setScreen(MyGame.SCREEN_INTRSL);
             }
 
             @Override

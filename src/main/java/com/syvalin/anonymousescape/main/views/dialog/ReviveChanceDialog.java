@@ -87,10 +87,10 @@ public class ReviveChanceDialog extends SubGroup {
                 if(life > 0) {
                     Pref.putInt("item_life", life - 1);
                     lifeItemLeftView.setAmount(Pref.getInt("item_life"));
-                    ((Play)game.getScreen("screen_play")).revive();
+                    ((Play)game.getScreen(MyGame.SCREEN_PLAY)).revive();
                 }
                 else if(game.listener.isRewardedVideoAdLoaded()) {
-                    game.listener.showRewardedVideoAdFromGame(2);
+                    game.listener.showRewardedVideoAdFromGame(MyGame.REQUEST_REVIVE);
                 } else {
                     game.listener.toast(Texts.videoNotLoaded);
                 }
@@ -199,7 +199,7 @@ public class ReviveChanceDialog extends SubGroup {
     }
 
     private void close() {
-        ((Play)game.getScreen("screen_play")).setState(Play.State.GAMEOVER);
+        ((Play)game.getScreen(MyGame.SCREEN_PLAY)).setState(Play.State.GAMEOVER);
         hide();
     }
 
