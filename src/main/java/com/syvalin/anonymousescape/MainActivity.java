@@ -180,7 +180,7 @@ public class MainActivity extends AndroidApplication implements Callbacks {
                     // 1: reward coins for watching, 2: revive the player
                     if (requestFlag == MyGame.REQUEST_COIN) {
                         Pref.addCoin(MyGame.watchVideoReward);
-                        AudioPlayer.playSound("coin_drop");
+                        AudioPlayer.playSound(AudioPlayer.COIN_DROP);
                     } else if (requestFlag == MyGame.REQUEST_REVIVE) {
                         revivePlayer();
                     }

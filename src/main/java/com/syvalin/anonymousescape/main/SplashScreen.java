@@ -83,8 +83,8 @@ public class SplashScreen extends GameScreen {
         // Resource loading
         Pref.init();
         // Guarantees at least one shield item.
-        if (Pref.getInt("item_shield") < 1)
-            Pref.putInt("item_shield", 1);
+        if (Pref.getInt(Pref.ITEM_SHIELD) < 1)
+            Pref.putInt(Pref.ITEM_SHIELD, 1);
         // Must come after Pref.init and before the screens are built, since their constructors
         // read Pref and Assets textures.
         Assets.load();

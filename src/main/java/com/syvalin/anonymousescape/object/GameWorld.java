@@ -574,7 +574,7 @@ public class GameWorld extends World {
             bullet.launch(helicopter.getBulletVelX(), helicopter.getBulletVelY(), helicopter.getShootRotation());
             bullets.add(bullet);
             if (inCamera(helicopter)) {
-                AudioPlayer.playSound("gunshot");
+                AudioPlayer.playSound(AudioPlayer.GUNSHOT);
             }
         }
     }
@@ -586,7 +586,7 @@ public class GameWorld extends World {
             bullet.setPosition(ej.getBulletLaunchX() - bullet.width * 0.5f, ej.getBulletLaunchY() - bullet.height * 0.5f);
             bullet.launch(ej.getBulletVelX(), ej.getBulletVelY(), ej.getShootRotation());
             bullets.add(bullet);
-            AudioPlayer.playSound("gunshot");
+            AudioPlayer.playSound(AudioPlayer.GUNSHOT);
         }
     }
 

@@ -6,6 +6,7 @@ import com.syvalin.anonymousescape.audio.AudioPlayer;
 import com.syvalin.anonymousescape.lifecycle.MainGame;
 import com.syvalin.anonymousescape.main.MyGame;
 import com.syvalin.anonymousescape.main.Texts;
+import com.syvalin.anonymousescape.pref.Pref;
 import com.syvalin.anonymousescape.ui.TouchListener;
 import com.syvalin.anonymousescape.ui.ViewGroup;
 
@@ -24,7 +25,7 @@ public class ItemBoost extends StoreItemDialog {
         super.init();
 
         // prefName and price are assigned only after super.init has run.
-        prefName = "item_boost";
+        prefName = Pref.ITEM_BOOST;
         price = MyGame.itemBoostPrice;
 
         setTitle(Texts.titleBoostItem);

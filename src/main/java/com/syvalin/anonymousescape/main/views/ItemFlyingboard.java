@@ -6,6 +6,7 @@ import com.syvalin.anonymousescape.audio.AudioPlayer;
 import com.syvalin.anonymousescape.lifecycle.MainGame;
 import com.syvalin.anonymousescape.main.MyGame;
 import com.syvalin.anonymousescape.main.Texts;
+import com.syvalin.anonymousescape.pref.Pref;
 import com.syvalin.anonymousescape.ui.TouchListener;
 import com.syvalin.anonymousescape.ui.ViewGroup;
 
@@ -22,7 +23,7 @@ public class ItemFlyingboard extends StoreItemDialog {
     public void init(){
         super.init();
 
-        prefName = "item_board";
+        prefName = Pref.ITEM_BOARD;
 
         setTitle(Texts.titleFlyingboardItem);
         setDescription(Texts.descriptionFlyingboardItem);

@@ -6,6 +6,7 @@ import com.syvalin.anonymousescape.audio.AudioPlayer;
 import com.syvalin.anonymousescape.lifecycle.MainGame;
 import com.syvalin.anonymousescape.main.MyGame;
 import com.syvalin.anonymousescape.main.Texts;
+import com.syvalin.anonymousescape.pref.Pref;
 import com.syvalin.anonymousescape.ui.TouchListener;
 import com.syvalin.anonymousescape.ui.ViewGroup;
 
@@ -25,7 +26,7 @@ public class ItemLife extends StoreItemDialog {
         super.init();
 
         // prefName and price are assigned only after super.init has run.
-        prefName = "item_life";
+        prefName = Pref.ITEM_LIFE;
         price = MyGame.itemLifePrice;
 
         setTitle(Texts.titleLifeItem);

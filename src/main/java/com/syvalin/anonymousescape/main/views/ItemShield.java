@@ -6,6 +6,7 @@ import com.syvalin.anonymousescape.audio.AudioPlayer;
 import com.syvalin.anonymousescape.lifecycle.MainGame;
 import com.syvalin.anonymousescape.main.MyGame;
 import com.syvalin.anonymousescape.main.Texts;
+import com.syvalin.anonymousescape.pref.Pref;
 import com.syvalin.anonymousescape.ui.TouchListener;
 import com.syvalin.anonymousescape.ui.ViewGroup;
 
@@ -21,7 +22,7 @@ public class ItemShield extends StoreItemDialog {
     public void init(){
         super.init();
 
-        prefName = "item_shield";
+        prefName = Pref.ITEM_SHIELD;
 
         setTitle(Texts.titlePowershieldItem);
         setDescription(Texts.descriptionPowershieldItem);

@@ -125,18 +125,18 @@ public class PlayUi extends ViewGroup {
             @Override
             public void onTouchUp() {
                 // Sets a one-shot flag for isBoostReady. The decremented count is written to
-                // "item_boost" before refreshBoostBtn reads it back, which keeps the pref and the
+                // Pref.ITEM_BOOST before refreshBoostBtn reads it back, which keeps the pref and the
                 // label in step.
                 boostReady = true;
                 boostItemAmountView.subAmount(1);
-                Pref.putInt("item_boost", boostItemAmountView.getAmount());
+                Pref.putInt(Pref.ITEM_BOOST, boostItemAmountView.getAmount());
                 refreshBoostBtn();
 
             }
 
             @Override
             public void onTouchDown() {
-                AudioPlayer.playSound("power_collect");
+                AudioPlayer.playSound(AudioPlayer.POWER_COLLECT);
             }
         });
 
@@ -317,7 +317,7 @@ public class PlayUi extends ViewGroup {
      * through hideBoostBtn.
      */
     private void refreshBoostBtn() {
-        boostAmount = Pref.getInt("item_boost");
+        boostAmount = Pref.getInt(Pref.ITEM_BOOST);
         boostItemAmountView.setAmount(boostAmount);
         if (boostAmount < 1) {
             if (!boostBtn.isHidden()) boostBtn.setHidden(true);

@@ -211,7 +211,7 @@ public class StoreItemDialog extends SubGroup {
             Pref.subCoin(price);
             itemAmountView.addAmount(1);
             setAmount(itemAmountView.getAmount());
-            AudioPlayer.playSound("coin_drop");
+            AudioPlayer.playSound(AudioPlayer.COIN_DROP);
         } else
             toast(Texts.notEnoughCoin);
     }

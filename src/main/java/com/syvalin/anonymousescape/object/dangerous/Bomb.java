@@ -87,7 +87,7 @@ public class Bomb extends ScenePlatform implements Dangerous,Explodable {
         explosion.explode();
         exploded = true;
         // Plays the sound on every call, even if already exploded.
-        AudioPlayer.playSound("explosion");
+        AudioPlayer.playSound(AudioPlayer.EXPLOSION);
     }
 
     @Override

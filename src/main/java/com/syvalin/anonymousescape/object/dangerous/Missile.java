@@ -91,7 +91,7 @@ public class Missile extends Bullet implements Explodable {
     public void explode() {
         explosion.explode();
         exploded = true;
-        AudioPlayer.playSound("explosion");
+        AudioPlayer.playSound(AudioPlayer.EXPLOSION);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class Missile extends Bullet implements Explodable {
         smoke.clearAll();
         explosion.explode();
         exploded = true;
-        AudioPlayer.playSound("explosion");
+        AudioPlayer.playSound(AudioPlayer.EXPLOSION);
         super.hit();
     }
 

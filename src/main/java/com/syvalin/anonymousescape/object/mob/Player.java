@@ -473,7 +473,7 @@ public class Player extends Char {
         if (!coin.isTaken()) {
             coin.take();        //base class
             collectedCoin++;
-            AudioPlayer.playSound("coin_collect");
+            AudioPlayer.playSound(AudioPlayer.COIN_COLLECT);
         }
     }
 
@@ -488,25 +488,25 @@ public class Player extends Char {
             Double rand = Math.random();
             // level is assigned only when rand < 0.33. A locked board with rand < 0.33 falls
             // through to the last branch, where level is re-read.
-            if (rand < 0.33 && (level = Pref.getInt("item_board")) > 0) {
+            if (rand < 0.33 && (level = Pref.getInt(Pref.ITEM_BOARD)) > 0) {
                 type = POWER_RIDEBOARD;
             } else if (rand > 0.33 && rand < 0.66) {
-                level = Pref.getInt("item_moto");
+                level = Pref.getInt(Pref.ITEM_MOTO);
                 if (level > 0) {
                     type = POWER_RIDEMOTO;
                 } else {
-                    level = Pref.getInt("item_board");
+                    level = Pref.getInt(Pref.ITEM_BOARD);
                     // The shield's duration uses the board's upgrade level.
                     type = POWER_SHIELD;
                 }
             } else {
-                level = Pref.getInt("item_board");
+                level = Pref.getInt(Pref.ITEM_BOARD);
                 type = POWER_SHIELD;
             }
 
             //duration grows with the upgrade level
             startPower(type, 10 + level * 4);
-            AudioPlayer.playSound("power_collect");
+            AudioPlayer.playSound(AudioPlayer.POWER_COLLECT);
         }
     }
 
@@ -518,7 +518,7 @@ public class Player extends Char {
             // Only a jetpack enemy that is not already falling is knocked down and plays the hit
             // sound.
             if (jetpack.isFall() == false) {
-                AudioPlayer.playSound("hit");
+                AudioPlayer.playSound(AudioPlayer.HIT);
                 jetpack.fall();
             }
         }
@@ -550,7 +550,7 @@ public class Player extends Char {
                 if (bullet.isMoving()) {
                     bullet.hit();
                     injures(bullet.getInjureValue());
-                    if (powerStatus == NO_POWER) AudioPlayer.playSound("hit");
+                    if (powerStatus == NO_POWER) AudioPlayer.playSound(AudioPlayer.HIT);
                 }
 
             } else if (dg instanceof Bomb) {
@@ -595,7 +595,7 @@ public class Player extends Char {
         // Footsteps play at most every 0.5 seconds and never while riding the board or the moto.
         if (!footstepDelay.isRunning() && isMoving() && (powerStatus == NO_POWER || powerStatus == POWER_SHIELD ||
                 powerStatus == POWER_BOOST)) {
-            AudioPlayer.playSound("footstep");
+            AudioPlayer.playSound(AudioPlayer.FOOTSTEP);
             footstepDelay.start(0.5f);
         }
         footstepDelay.step(delta);

@@ -196,7 +196,7 @@ public class GameOverDialog extends SubGroup {
         distanceView.addAmount(Pref.getLatestDistance());
         // Clears the flag left over from the previous showing.
         newRecord = false;
-        AudioPlayer.playSound("coin_drop");
+        AudioPlayer.playSound(AudioPlayer.COIN_DROP);
         super.show();
     }
 

@@ -81,12 +81,12 @@ public class ReviveChanceDialog extends SubGroup {
                 // Set before any branch. After a tap, the end of the countdown no longer closes
                 // the dialog, even on the video or not-loaded paths.
                 reviving = true;
-                int life = Pref.getInt("item_life");
+                int life = Pref.getInt(Pref.ITEM_LIFE);
                 // With a life item left, one is spent and play revives at once. Otherwise the
                 // rewarded video is tried.
                 if(life > 0) {
-                    Pref.putInt("item_life", life - 1);
-                    lifeItemLeftView.setAmount(Pref.getInt("item_life"));
+                    Pref.putInt(Pref.ITEM_LIFE, life - 1);
+                    lifeItemLeftView.setAmount(Pref.getInt(Pref.ITEM_LIFE));
                     ((Play)game.getScreen(MyGame.SCREEN_PLAY)).revive();
                 }
                 else if(game.listener.isRewardedVideoAdLoaded()) {
@@ -186,7 +186,7 @@ public class ReviveChanceDialog extends SubGroup {
         // isCounting() is true.
         timerView.setAmount(MyGame.reviveChanceTime);
         timerView.subAmount(MyGame.reviveChanceTime);
-        int life = Pref.getInt("item_life");
+        int life = Pref.getInt(Pref.ITEM_LIFE);
         lifeItemLeftView.setAmount(life);
         // With no life items, the video icon replaces the price.
         if(life < 1) {
