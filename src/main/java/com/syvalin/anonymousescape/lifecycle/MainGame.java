@@ -9,6 +9,7 @@ import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.syvalin.anonymousescape.asset.Assets;
 import com.syvalin.anonymousescape.callback.Callbacks;
+import com.syvalin.anonymousescape.config.Config;
 import com.syvalin.anonymousescape.game.Size;
 
 /**
@@ -35,7 +36,7 @@ public class MainGame extends Game {
     @Override
     public void create() {
         size = new Size((float) Gdx.graphics.getWidth(), (float) Gdx.graphics.getHeight());
-        size.setSize(14f, Gdx.graphics.getHeight());
+        size.setSize(Config.WORLD_SIZE, Gdx.graphics.getHeight());
 
         batch = new SpriteBatch();
         worldCamera = new OrthographicCamera();

@@ -82,14 +82,14 @@ public class PlayScreen extends GameScreen implements Play {
                     playUi.warningSignTimer.stop();
                 if (playUi.isBoostBtnHiden() && playUi.hasBoost()) {
                     // Only show the boost button while no power is active
-                    if (getPlayer().powerStatus == 0)
+                    if (getPlayer().powerStatus == Player.NO_POWER)
                         playUi.hideBoostBtn(false);
                 } else {
-                    if (getPlayer().powerStatus != 0)
+                    if (getPlayer().powerStatus != Player.NO_POWER)
                         playUi.hideBoostBtn(true);
                 }
                 if (playUi.isBoostReady()) {
-                    getPlayer().startPower(1, 7);
+                    getPlayer().startPower(Player.POWER_BOOST, 7);
                 }
                 playUi.setCoinProgress(getPlayer().getCollectedCoin());
                 playUi.setDistanceProgress(world.getPlayerRunDistance());

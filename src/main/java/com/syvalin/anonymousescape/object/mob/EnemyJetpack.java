@@ -77,9 +77,9 @@ public class EnemyJetpack extends AutoChar {
         // than minShootRange ahead; otherwise the aim is (0,0).
         currentRange = x - target.x;
         if (currentRange > minShootRange) {
-            // aim at the player's height in power status 3, otherwise at the ground
+            // aim at the player's height while riding the board, otherwise at the ground
             float tx = target.x + target.width * 0.5f;
-            float ty = target.powerStatus == 3
+            float ty = target.powerStatus == Player.POWER_RIDEBOARD
                     ? target.y : groundTopY;
             anim.target.set(tx, ty);
         } else anim.target.set(0, 0);

@@ -383,12 +383,12 @@ public class Player extends Char {
 
             //movement animation
             if (isMoving() || isStop()) {
-                if (!anim.isFlag(0))
+                if (!anim.isFlag(PlayerAnimation.FLAG_RUN))
                     anim.run();
             } else if (isJump()) {
-                if (!anim.isFlag(1))
+                if (!anim.isFlag(PlayerAnimation.FLAG_JUMP))
                     anim.jump();
-            } else if (isDead() && !anim.isFlag(2))
+            } else if (isDead() && !anim.isFlag(PlayerAnimation.FLAG_DIE))
                 anim.die();
         } else if (powerStatus == POWER_SHIELD) {
             //armor animation
@@ -400,12 +400,12 @@ public class Player extends Char {
 
             //movement animation
             if (isMoving() || isStop()) {
-                if (!anim.isFlag(0))
+                if (!anim.isFlag(PlayerAnimation.FLAG_RUN))
                     anim.run();
             } else if (isJump()) {
-                if (!anim.isFlag(1))
+                if (!anim.isFlag(PlayerAnimation.FLAG_JUMP))
                     anim.jump();
-            } else if (isDead() && !anim.isFlag(2))
+            } else if (isDead() && !anim.isFlag(PlayerAnimation.FLAG_DIE))
                 anim.die();
         } else if (powerStatus == POWER_RIDEBOARD) {
             if (anim.boostActive)
@@ -415,12 +415,12 @@ public class Player extends Char {
 
             // Board and moto use one ride animation for both moving and jumping.
             if (isMoving() || isStop()) {
-                if (!anim.isFlag(3))
+                if (!anim.isFlag(PlayerAnimation.FLAG_RIDEBOARD))
                     anim.rideBoard();
             } else if (isJump()) {
-                if (!anim.isFlag(3))
+                if (!anim.isFlag(PlayerAnimation.FLAG_RIDEBOARD))
                     anim.rideBoard();
-            } else if (isDead() && !anim.isFlag(2))
+            } else if (isDead() && !anim.isFlag(PlayerAnimation.FLAG_DIE))
                 anim.die();
 
         } else if (powerStatus == POWER_RIDEMOTO) {
@@ -430,12 +430,12 @@ public class Player extends Char {
                 anim.setShield(false);
 
             if (isMoving() || isStop()) {
-                if (!anim.isFlag(4))
+                if (!anim.isFlag(PlayerAnimation.FLAG_RIDEMOTO))
                     anim.rideMoto();
             } else if (isJump()) {
-                if (!anim.isFlag(4))
+                if (!anim.isFlag(PlayerAnimation.FLAG_RIDEMOTO))
                     anim.rideMoto();
-            } else if (isDead() && !anim.isFlag(2))
+            } else if (isDead() && !anim.isFlag(PlayerAnimation.FLAG_DIE))
                 anim.die();
 
         } else {
@@ -447,12 +447,12 @@ public class Player extends Char {
 
             //movement animation
             if (isMoving() || isStop()) {
-                if (!anim.isFlag(0))
+                if (!anim.isFlag(PlayerAnimation.FLAG_RUN))
                     anim.run();
             } else if (isJump()) {
-                if (!anim.isFlag(1))
+                if (!anim.isFlag(PlayerAnimation.FLAG_JUMP))
                     anim.jump();
-            } else if (isDead() && !anim.isFlag(2))
+            } else if (isDead() && !anim.isFlag(PlayerAnimation.FLAG_DIE))
                 anim.die();
         }
     }
