@@ -254,7 +254,7 @@ public class MainActivity extends AndroidApplication implements Callbacks {
 
     private void revivePlayer() {
         // The cast assumes MyGame.SCREEN_PLAY is registered as a PlayScreen.
-        PlayScreen playScreen = ((PlayScreen) (game.getScreen(MyGame.SCREEN_PLAY)));
+        PlayScreen playScreen = (PlayScreen) game.getScreen(MyGame.SCREEN_PLAY);
         playScreen.revive();
     }
 

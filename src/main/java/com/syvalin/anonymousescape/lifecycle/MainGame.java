@@ -35,7 +35,7 @@ public class MainGame extends Game {
 
     @Override
     public void create() {
-        size = new Size((float) Gdx.graphics.getWidth(), (float) Gdx.graphics.getHeight());
+        size = new Size(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         size.setSize(Config.WORLD_SIZE, Gdx.graphics.getHeight());
 
         batch = new SpriteBatch();

@@ -222,7 +222,7 @@ public class StoreScreen extends GameScreen {
      * subtracting the difference. This is skipped while a count is running so changes don't stack.
      */
     public void updateCoin() {
-        if (coin.isCounting() == false) {
+        if (!coin.isCounting()) {
             int amount = coin.getAmount();
             int coins = Pref.getCoin();
             if (amount < coins)

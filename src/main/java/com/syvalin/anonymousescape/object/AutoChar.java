@@ -14,7 +14,7 @@ public class AutoChar extends Char implements Autable{
 		if(!isBreak)onAuto();
 	}
 	
-	public void onAuto(){};
+	public void onAuto(){}
 
 	@Override
 	public void setBreak(boolean b){

@@ -383,7 +383,6 @@ public class GameWorld extends World {
         } else {
             blockX = margin + entity.x;
         }
-        float addBlocks = blockX + fullWidth;
 
         Block block = entityFactory.getBlock(blockX, entity.topY(), rCols, blockSize, worldCamera);
         blocks.add(block);
@@ -393,7 +392,7 @@ public class GameWorld extends World {
             int amount = (int) (block.width / blockSize);
             addCoins(block, block.width * 0.25f, coinMargin, 0, amount, false);
         }
-        return addBlocks;
+        return blockX + fullWidth;
     }
 
     private float addTubes(Entity entity, float margin, boolean center, int cols, boolean rand) {
@@ -406,10 +405,9 @@ public class GameWorld extends World {
         } else {
             tubeX = margin + entity.x;
         }
-        float addTubes = tubeX + fullWidth;
         Tube tube = entityFactory.getTube(tubeX, entity.topY(), rCols, blockSize, worldCamera);
         tubes.add(tube);
-        return addTubes;
+        return tubeX + fullWidth;
     }
 
     /**

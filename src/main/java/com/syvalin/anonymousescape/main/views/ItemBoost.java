@@ -14,7 +14,6 @@ import com.syvalin.anonymousescape.ui.ViewGroup;
  * Boost entry in the store, bought as a one-off through purchase at MyGame.itemBoostPrice.
  */
 public class ItemBoost extends StoreItemDialog {
-    private int price;
 
     public ItemBoost(MainGame game, ViewGroup parent, Rectangle area){
         super(game, parent, area);
@@ -26,12 +25,11 @@ public class ItemBoost extends StoreItemDialog {
 
         // prefName and price are assigned only after super.init has run.
         prefName = Pref.ITEM_BOOST;
-        price = MyGame.itemBoostPrice;
 
         setTitle(Texts.titleBoostItem);
         setDescription(Texts.descriptionBoostItem);
         setImage(Assets.getTextureRegion("item_boost"));
-        setPrice(price);
+        setPrice(MyGame.itemBoostPrice);
 
         setAction(new TouchListener() {
             @Override

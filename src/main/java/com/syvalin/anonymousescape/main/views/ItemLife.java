@@ -15,8 +15,6 @@ import com.syvalin.anonymousescape.ui.ViewGroup;
  */
 public class ItemLife extends StoreItemDialog {
 
-    private int price;
-
     public ItemLife(MainGame game, ViewGroup parent, Rectangle area){
         super(game, parent, area);
     }
@@ -27,12 +25,11 @@ public class ItemLife extends StoreItemDialog {
 
         // prefName and price are assigned only after super.init has run.
         prefName = Pref.ITEM_LIFE;
-        price = MyGame.itemLifePrice;
 
         setTitle(Texts.titleLifeItem);
         setDescription(Texts.descriptionLifeItem);
         setImage(Assets.getTextureRegion("item_life"));
-        setPrice(price);
+        setPrice(MyGame.itemLifePrice);
 
         setAction(new TouchListener() {
             @Override

@@ -205,13 +205,13 @@ public class PlayerAnimation extends SkeletalAnimation {
         // Stack bottom-up: legs, body overlapping the legs, arms hanging from the body's top, head
         // above.
         legX = adjustLegX + centralX;
-        legY = legY = bottomY + adjustLegY;
+        legY = bottomY + adjustLegY;
         bodyX = adjustBodyX + centralX;
-        bodyY = bodyY = legY + legLeft.getHeight() + adjustBodyY;
+        bodyY = legY + legLeft.getHeight() + adjustBodyY;
         armX = adjustArmX + centralX;
-        armY = armY = bodyY + body.getHeight() - armLeft.getHeight() + adjustArmY;
+        armY = bodyY + body.getHeight() - armLeft.getHeight() + adjustArmY;
         headX = centralX + body.getWidth() + adjustHeadX;
-        headY = headY = bodyY + body.getHeight() + adjustHeadY;
+        headY = bodyY + body.getHeight() + adjustHeadY;
     }
 
     private void updatePositionRideBoard() {
@@ -219,13 +219,13 @@ public class PlayerAnimation extends SkeletalAnimation {
         float bottomY = board.getY() + board.getHeight() * 0.4f;
 
         legX = adjustLegX + centralX;
-        legY = legY = bottomY + adjustLegY;
+        legY = bottomY + adjustLegY;
         bodyX = adjustBodyX + centralX;
-        bodyY = bodyY = legY + legLeft.getHeight() + adjustBodyY;
+        bodyY = legY + legLeft.getHeight() + adjustBodyY;
         armX = adjustArmX + centralX;
-        armY = armY = bodyY + body.getHeight() - armLeft.getHeight() + adjustArmY;
+        armY = bodyY + body.getHeight() - armLeft.getHeight() + adjustArmY;
         headX = centralX + body.getWidth() + adjustHeadX;
-        headY = headY = bodyY + body.getHeight() + adjustHeadY;
+        headY = bodyY + body.getHeight() + adjustHeadY;
     }
 
     private void updatePositionRideMoto() {

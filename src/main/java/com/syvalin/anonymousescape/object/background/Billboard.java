@@ -21,7 +21,7 @@ public class Billboard extends ScenePlatform {
     setTexture(Assets.getTextureRegion("billboard"));
 
     // The message alternates between its sharp and blurred frames, each shown for 0.5.
-    display = new Animation<>(00.5f, new TextureRegion[] {Assets.getTextureRegion(
+    display = new Animation<>(0.5f, new TextureRegion[] {Assets.getTextureRegion(
         "billboard_message"),Assets.getTextureRegion("billboard_message_blur")});
 
     // Panel is 75% of the width at a 2:1 ratio, e.g. width 200 gives a 150x75 panel.

@@ -36,8 +36,8 @@ public class EnemyJetpack extends AutoChar {
         // All derived values use the unshrunk size. Example: width 100 and height 50 give defCvX
         // 100, defCvY 25, gravity 31.25, bullet speed 250 and minShootRange 100.
         defCvX = width;
-        defCvY = height * 0.5f * 1f * 1f;
-        defGrvt = defCvY * 1.25f * 1f;
+        defCvY = height * 0.5f;
+        defGrvt = defCvY * 1.25f;
         setDefaultConstVel();
         bulletConstVel = defCvX * 2.5f;
         minShootRange = width;

@@ -485,7 +485,7 @@ public class Player extends Char {
             // Roughly a third of pickups try the board and a third try the moto. The rest, and any
             // case where the chosen vehicle's level is 0, give the shield. Boost is never chosen
             // here.
-            Double rand = Math.random();
+            double rand = Math.random();
             // level is assigned only when rand < 0.33. A locked board with rand < 0.33 falls
             // through to the last branch, where level is re-read.
             if (rand < 0.33 && (level = Pref.getInt(Pref.ITEM_BOARD)) > 0) {
@@ -517,7 +517,7 @@ public class Player extends Char {
             EnemyJetpack jetpack = (EnemyJetpack) actor;
             // Only a jetpack enemy that is not already falling is knocked down and plays the hit
             // sound.
-            if (jetpack.isFall() == false) {
+            if (!jetpack.isFall()) {
                 AudioPlayer.playSound(AudioPlayer.HIT);
                 jetpack.fall();
             }
