@@ -42,7 +42,7 @@ public class View extends Rectangle implements GameObject {
      * image must be set before the first draw.
      */
     @Override
-    public void draw(Batch batch, float preGameLoopAlpha) {
+    public void draw(Batch batch, float delta) {
         batch.draw(image, x, y, width, height);
     }
 

@@ -57,13 +57,13 @@ public class ViewGroup extends View {
     }
 
     @Override
-    public void draw(Batch batch, float preGameLoopAlpha) {
+    public void draw(Batch batch, float delta) {
         // Later views in the list are drawn over earlier ones.
         for (View view : views) {
             if (view.isHidden()) {
                 continue;
             }
-            view.draw(batch, preGameLoopAlpha);
+            view.draw(batch, delta);
         }
     }
 

@@ -60,8 +60,8 @@ public class ImageAmountView extends View {
     }
 
     @Override
-    public void draw(Batch batch, float parentAlpha){
-        amountView.draw(batch, parentAlpha);
-        super.draw(batch, parentAlpha);
+    public void draw(Batch batch, float delta){
+        amountView.draw(batch, delta);
+        super.draw(batch, delta);
     }
 }

@@ -110,8 +110,8 @@ public class Missile extends Bullet implements Explodable {
     }
 
     @Override
-    public void launch(float launchX, float launchY, float speed) {
-        super.launch(launchX, launchY, speed);
+    public void launch(float velX, float velY, float rotation) {
+        super.launch(velX, velY, rotation);
         // This is reset after super.launch so a reused missile can explode again.
         exploded = false;
     }

@@ -217,7 +217,7 @@ public class Player extends Char {
     }
 
     @Override
-    public void draw(Batch batch, float parentAlpha) {
+    public void draw(Batch batch, float delta) {
         anim.draw(batch);
         drawDebug(batch);
 

@@ -15,7 +15,7 @@ public class Button extends View {
     }
 
     @Override
-    public void draw(Batch batch, float preGameLoopAlpha) {
+    public void draw(Batch batch, float delta) {
         batch.draw(isTouched() && imagePressed != null ? imagePressed : image, x, y, width, height);
     }
 }

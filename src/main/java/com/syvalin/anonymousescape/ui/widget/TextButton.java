@@ -21,9 +21,9 @@ public class TextButton extends Button {
     }
 
     @Override
-    public void draw(Batch batch, float preGameLoopAlpha) {
-        super.draw(batch, preGameLoopAlpha);
+    public void draw(Batch batch, float delta) {
+        super.draw(batch, delta);
         label.setPosition(x + (width - label.width) * 0.5f, y + (height - label.height) * 0.5f);
-        label.draw(batch, preGameLoopAlpha);
+        label.draw(batch, delta);
     }
 }

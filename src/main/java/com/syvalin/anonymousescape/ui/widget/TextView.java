@@ -60,7 +60,7 @@ public class TextView extends View {
     }
 
     @Override
-    public void draw(Batch batch, float preGameLoopAlpha) {
+    public void draw(Batch batch, float delta) {
         if (height <= 0) return;
         BitmapFont f = scaledFont();
         f.setColor(color);

@@ -24,7 +24,7 @@ public class Toggle extends View {
     }
 
     @Override
-    public void draw(Batch batch, float preGameLoopAlpha) {
+    public void draw(Batch batch, float delta) {
         batch.draw(active ? imageActive : imageNonactive, x, y, width, height);
     }
 }
