@@ -18,19 +18,19 @@ public class SkeletalAnimation {
     }
 
     /**
-     * Fits the texture's aspect into a box bounds.width wide and ratio of the height tall; e.g. a
-     * 100x200 texture with bounds 50x100 and ratio .5 becomes 25x50.
+     * Fits the texture's aspect ratio inside the bounds width and the given fraction of the bounds
+     * height. Example: a 64x128 texture, 10x20 bounds and fraction 0.5 give a 10x10 box and size
+     * 5x10.
      */
-    public void setSpriteSize(Sprite sprite, float ratio) {
-        Rectangle contentRect = new Rectangle();
-        Rectangle containerRect = new Rectangle();
+    public void setSpriteSize(Sprite sprite, float maxSpriteHeightInScreen) {
+        Rectangle desired = new Rectangle();
+        Rectangle real = new Rectangle();
 
-        containerRect.setSize(sprite.getTexture().getWidth(), sprite.getTexture().getHeight());
-        contentRect.setSize(bounds.width, bounds.height * ratio);
+        real.setSize(sprite.getTexture().getWidth(), sprite.getTexture().getHeight());
+        desired.setSize(bounds.width, bounds.height * maxSpriteHeightInScreen);
+        real.fitInside(desired);
 
-        containerRect.fitInside(contentRect);
-
-        sprite.setSize(containerRect.width, containerRect.height);
+        sprite.setSize(real.width, real.height);
     }
 
     public void update(float delta){
