@@ -123,56 +123,56 @@ public class Cells
      */
     public Edges edgeStatus(int col, int row)
     {
-        Edges retAr = Edges.NONE;
+        Edges edge = Edges.NONE;
         if (col == 0 && row == rowsAmount - 1)
         {
             //TOP_LEFT
-            retAr = Edges.TOP_LEFT;
+            edge = Edges.TOP_LEFT;
         }
         else if (col > 0 && col < colsAmount - 1
                 && row == rowsAmount - 1)
         {
             //TOP
-            retAr = Edges.TOP;
+            edge = Edges.TOP;
         }
         else if (col == colsAmount - 1
                 && row == rowsAmount - 1)
         {
             //TOP_RIGHT
-            retAr = Edges.TOP_RIGHT;
+            edge = Edges.TOP_RIGHT;
         }
         else if (col == 0
                 && row > 0 && row < rowsAmount - 1)
         {
             //LEFT
-            retAr = Edges.LEFT;
+            edge = Edges.LEFT;
         }
         else if (col == colsAmount - 1
                 && row > 0 && row < rowsAmount - 1)
         {
             //RIGHT
-            retAr = Edges.RIGHT;
+            edge = Edges.RIGHT;
         }
         else if (col == 0
                 && row == 0)
         {
             //BOTTOM_LEFT
-            retAr = Edges.BOTTOM_LEFT;
+            edge = Edges.BOTTOM_LEFT;
         }
         else if (col > 0
                 && col < colsAmount - 1
                 && row == 0)
         {
             //BOTTOM
-            retAr = Edges.BOTTOM;
+            edge = Edges.BOTTOM;
         }
         else if (col == colsAmount - 1
                 && row == 0)
         {
             //BOTTOM_RIGHT
-            retAr = Edges.BOTTOM_RIGHT;
+            edge = Edges.BOTTOM_RIGHT;
         }
-        return retAr;
+        return edge;
     }
 
     /**

@@ -73,17 +73,17 @@ public class Collision
             Rectangle farthestLeft = rctA.x <= rctB.x ? rctA : rctB;
             Rectangle lowestRect = rctA.y <= rctB.y ? rctA : rctB;
             Rectangle farthestRight = rctA.x > rctB.x ? rctA : rctB;
-            Rectangle tallestRect = rctA.y > rctB.y ? rctA : rctB;
+            Rectangle highestRect = rctA.y > rctB.y ? rctA : rctB;
             // When one rectangle spans past the other on both sides, the overlap is the whole
             // inner width.
             if ((farthestLeft.x + farthestLeft.width) > (farthestRight.x + farthestRight.width))
                 rectangleResult.width = farthestRight.width;
             else
                 rectangleResult.width = farthestLeft.width - (farthestRight.x - farthestLeft.x);
-            if ((lowestRect.y + lowestRect.height) > (tallestRect.y + tallestRect.height))
-                rectangleResult.height = tallestRect.height;
+            if ((lowestRect.y + lowestRect.height) > (highestRect.y + highestRect.height))
+                rectangleResult.height = highestRect.height;
             else
-                rectangleResult.height = lowestRect.height - (tallestRect.y - lowestRect.y);
+                rectangleResult.height = lowestRect.height - (highestRect.y - lowestRect.y);
         }
         return rectangleResult;
     }

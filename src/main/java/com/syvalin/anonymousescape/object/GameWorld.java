@@ -446,33 +446,33 @@ public class GameWorld extends World {
     }
 
     public float addBgScene(Entity entity) {
-        float erX = 0;
-        float erSize = 0;
+        float sceneryX = 0;
+        float sceneryWidth = 0;
         boolean billboard = Rand.bool(0.5);
         if (billboard) {
-            erX = entity.x + entity.width * 0.5f - billboardSize * 0.5f;
-            billboards.add(entityFactory.getBillboard(erX, entity.topY(), billboardSize, billboardSize));
-            erSize = billboardSize;
+            sceneryX = entity.x + entity.width * 0.5f - billboardSize * 0.5f;
+            billboards.add(entityFactory.getBillboard(sceneryX, entity.topY(), billboardSize, billboardSize));
+            sceneryWidth = billboardSize;
         } else {
-            erX = entity.x + entity.width * 0.5f - wallWidth * 0.5f;
-            erSize = wallWidth;
-            walls.add(entityFactory.getWall(erX, entity.topY(), wallWidth, wallHeight));
+            sceneryX = entity.x + entity.width * 0.5f - wallWidth * 0.5f;
+            sceneryWidth = wallWidth;
+            walls.add(entityFactory.getWall(sceneryX, entity.topY(), wallWidth, wallHeight));
         }
-        return erX + erSize;
+        return sceneryX + sceneryWidth;
     }
 
     /**
      * Missiles sit at missileY, just above block height, whatever the entity's top. They fly at
      * the negative of the player's default x velocity.
      */
-    private float addMissile(Entity entity, float margin, float gap, float rightSpace, int rCols, boolean rand) {
-        float bombX = entity.x + margin;
-        if (rand) rCols = Rand.intgr(rCols) + 1;
-        for (int i = 0; i < rCols && bombX < entity.rightX() - rightSpace; i++) {
-            missiles.add(entityFactory.getMissile(bombX, missileY, missileSize, missileSize, -player.defCvX, explosionSize));
-            bombX += missileSize + gap;
+    private float addMissile(Entity entity, float margin, float gap, float rightSpace, int cols, boolean rand) {
+        float missileX = entity.x + margin;
+        if (rand) cols = Rand.intgr(cols) + 1;
+        for (int i = 0; i < cols && missileX < entity.rightX() - rightSpace; i++) {
+            missiles.add(entityFactory.getMissile(missileX, missileY, missileSize, missileSize, -player.defCvX, explosionSize));
+            missileX += missileSize + gap;
         }
-        return bombX;
+        return missileX;
     }
 
     private void addEnemyJetpack(float x) {
@@ -942,11 +942,11 @@ public class GameWorld extends World {
         if(!player.isDead()) {
             this.game.worldCamera.position.set(getPlayer().x + game.size.worldWidth * 0.2f, game.size.worldHeight / 2, 0);
         }
-        float aX = worldCamera.viewportWidth;
-        float aY = worldCamera.viewportHeight;
-        float bX = worldCamera.position.x - aX / 2;
-        float bY = worldCamera.position.y - aY / 2;
-        cameraBound.set(bX, bY, aX, aY);
+        float width = worldCamera.viewportWidth;
+        float height = worldCamera.viewportHeight;
+        float left = worldCamera.position.x - width / 2;
+        float bottom = worldCamera.position.y - height / 2;
+        cameraBound.set(left, bottom, width, height);
     }
 
     public boolean inCamera(Entity entity) {

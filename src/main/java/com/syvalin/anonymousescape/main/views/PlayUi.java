@@ -114,11 +114,11 @@ public class PlayUi extends ViewGroup {
         });
 
         // Boost button
-        float btnWidth2 = uiHeight * 0.075f;
+        float boostBtnWidth = uiHeight * 0.075f;
         boostBtn = new Button();
         boostBtn.setImage(Assets.getTextureRegion("btn_boost"));
         boostBtn.setImagePressed(Assets.getTextureRegion("btn_boost"));
-        boostBtn.setSize(btnWidth2, btnWidth2);
+        boostBtn.setSize(boostBtnWidth, boostBtnWidth);
         float boostBtnY = uiHeight * 0.33f;
         boostBtn.setPosition(padding, boostBtnY);
         boostBtn.setTouchListener(new TouchListener() {
@@ -140,10 +140,10 @@ public class PlayUi extends ViewGroup {
             }
         });
 
-        float fontHeight2 = btnWidth2 * 0.2f;
-        float itemAmountVPadding = fontHeight2 * 0.2f;
+        float boostAmountFontHeight = boostBtnWidth * 0.2f;
+        float itemAmountVPadding = boostAmountFontHeight * 0.2f;
         boostItemAmountView = new AmountView();
-        boostItemAmountView.setFontHeight(fontHeight2);
+        boostItemAmountView.setFontHeight(boostAmountFontHeight);
         boostItemAmountView.setColor(Color.BLACK);
         boostItemAmountView.setPrefix(Texts.xSymbol);
         boostItemAmountView.setPosition(padding + itemAmountVPadding, boostBtnY + itemAmountVPadding);

@@ -83,12 +83,12 @@ public class Building extends ScenePlatform {
         // at the base.
         float doorY = y + doorHeight;
         float rightX = x + width - wallWidth;
-        float tilenX = x + wallWidth;
+        float tileX = x + wallWidth;
         float tileY = y;
 
         wallLeft.setPosition(leftX,doorY);
         wallRight.setPosition(rightX,doorY);
-        tiles.setPosition(tilenX,tileY);
+        tiles.setPosition(tileX,tileY);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class Player extends Char {
     private float onVehicleW, onVehicleH;
     private float inBubbleW, inBubbleH;
     private Entity extraInjureBounds;
-    private float vibX, vibY;
+    private float eibX, eibY;
     private float eibBubbleW, eibBubbleH;
     private float eibMotoW, eibMotoH;
     private float eibBoardW, eibBoardH;
@@ -158,27 +158,27 @@ public class Player extends Char {
         if (powerStatus == POWER_RIDEBOARD) {
             bibX = x + width * 0.5f - bodyInjureBounds.width * 0.5f;
             bibY = y + height - bibH;
-            vibX = x + width * 0.5f - extraInjureBounds.width * 0.5f;
-            vibY = y + height * 0.1f;
+            eibX = x + width * 0.5f - extraInjureBounds.width * 0.5f;
+            eibY = y + height * 0.1f;
         } else if (powerStatus == POWER_RIDEMOTO) {
-            vibX = x + width * 0.5f - extraInjureBounds.width * 0.5f;
+            eibX = x + width * 0.5f - extraInjureBounds.width * 0.5f;
             // On the moto the body box starts at the horizontal center rather than being centered.
             // Both boxes sit 10% up from the bottom.
             bibX = x + width * 0.5f;
-            bibY = vibY = y + height * 0.1f;
+            bibY = eibY = y + height * 0.1f;
         } else {
             bibX = x + width * 0.5f - bodyInjureBounds.width * 0.5f;
             bibY = y + height * 0.5f - bodyInjureBounds.height * 0.5f;
-            vibX = x + width * 0.5f - extraInjureBounds.width * 0.5f;
-            vibY = y + height * 0.5f - extraInjureBounds.height * 0.5f;
+            eibX = x + width * 0.5f - extraInjureBounds.width * 0.5f;
+            eibY = y + height * 0.5f - extraInjureBounds.height * 0.5f;
         }
         bodyInjureBounds.setPosition(bibX, bibY);
-        extraInjureBounds.setPosition(vibX, vibY);
+        extraInjureBounds.setPosition(eibX, eibY);
     }
 
     private void setExtraInjuresBounds(float w, float h) {
         extraInjureBounds.setSize(w, h);
-        // vibX and vibY depend on the extra box's size, so they are recomputed right after
+        // eibX and eibY depend on the extra box's size, so they are recomputed right after
         // resizing it.
         updateInjureBounds();       //update when system changes
     }
