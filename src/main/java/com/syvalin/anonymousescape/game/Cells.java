@@ -51,7 +51,7 @@ public class Cells
     /**
      * Derives total size from cell size instead. Example: cellWidth 2 with 7 cols gives width 14.
      */
-    public void set2(float cellWidth, float cellHeight, int colsAmount, int rowsAmount)
+    public void setByCellSize(float cellWidth, float cellHeight, int colsAmount, int rowsAmount)
     {
         this.colsAmount = colsAmount;
         this.rowsAmount = rowsAmount;
@@ -176,7 +176,7 @@ public class Cells
     }
 
     /**
-     * Must be called after set or set2; later resizing does not refresh the cache.
+     * Must be called after set or setByCellSize; later resizing does not refresh the cache.
      */
     public void initEdgeStatusChace()
     {

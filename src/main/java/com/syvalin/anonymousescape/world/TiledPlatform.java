@@ -18,12 +18,12 @@ public class TiledPlatform extends Platform {
     public TiledPlatform(int cols, int rows, float cellWidth, float cellHeight) {
         super(0, 0, cellWidth * cols, cellHeight * rows);
         cells = new Cells();
-        cells.set2(cellWidth, cellHeight, cols, rows);
+        cells.setByCellSize(cellWidth, cellHeight, cols, rows);
         cells.initEdgeStatusChace();
     }
 
     public void setCols(int cols) {
-        cells.set2(cells.getCellWidth(), cells.getCellHeight(), cols, cells.getRowsAmount());
+        cells.setByCellSize(cells.getCellWidth(), cells.getCellHeight(), cols, cells.getRowsAmount());
         setSize(cells.getWidth(), cells.getHeight());
         cells.initEdgeStatusChace();
     }

@@ -16,7 +16,7 @@ public class TiledScenePlatform extends ScenePlatform {
     public TiledScenePlatform(int cols, int rows, float cellWidth, float cellHeight) {
         super(0, 0, cellWidth * cols, cellHeight * rows);
         cells = new Cells();
-        cells.set2(cellWidth, cellHeight, cols, rows);
+        cells.setByCellSize(cellWidth, cellHeight, cols, rows);
         cells.initEdgeStatusChace();
     }
 

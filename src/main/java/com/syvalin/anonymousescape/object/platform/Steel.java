@@ -21,7 +21,7 @@ public class Steel extends TiledPlatform {
 
     @Override
     public void setCols(int cols) {
-        cells.set2(tileSize, tileSize, cols, 1);
+        cells.setByCellSize(tileSize, tileSize, cols, 1);
         setSize(cells.getWidth(), cells.getHeight());
         cells.initEdgeStatusChace();
     }

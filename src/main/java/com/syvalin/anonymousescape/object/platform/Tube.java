@@ -22,7 +22,7 @@ public class Tube extends TiledPlatform {
 
     @Override
     public void setCols(int cols) {
-        cells.set2(tileSize * 0.375f, tileSize, cols, 1);
+        cells.setByCellSize(tileSize * 0.375f, tileSize, cols, 1);
         setSize(cells.getWidth(), cells.getHeight());
         cells.initEdgeStatusChace();
     }
