@@ -176,7 +176,7 @@ public class Bullet extends Mob implements GameObject,Collidable,Dangerous {
     }
 
     @Override
-    public void collides(Array<? extends Entity>[] entityListArray) {
+    public void collides(Array<? extends Entity>... entityListArray) {
         for (int i = 0; i < entityListArray.length; i++) {
             Array<? extends Entity> entityArray = entityListArray[i];
             for (int j = 0; j < entityArray.size; j++) {
